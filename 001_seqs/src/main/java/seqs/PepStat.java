@@ -1,0 +1,75 @@
+package seqs;
+
+/** a class for performing basic calculations on peptide weight
+ */
+public class PepStat {
+    public final static double H = 1.00794;
+    public final static double O = 15.9994;
+    
+    // type of mass to use: 0 - monoisotopic, 1 - average
+    private int massType = 0;
+    
+    AminoAcids aa;
+    
+    public PepStat (String path) {
+        aa = new AminoAcids(path);
+    }
+    
+    public PepStat () {
+        aa = new AminoAcids();
+    }
+    
+    /** set the type of masses to use: "monoisotopic" or "average" */
+    public void setMassType(String type) {
+        // The match ignores case; any other string falls back to monoisotopic (0).
+        if (type.compareToIgnoreCase("monoisotopic") == 0) {
+            this.massType = 0;
+        } else if (type.compareToIgnoreCase("average") == 0) {
+            this.massType = 1;
+        } else {
+            this.massType = 0;
+        }
+    }
+    
+    /** set the type of masses to use: 0 - monoisotopic, 1 - average */
+    public void setMassType(int type) {
+        if (type == 0 || type == 1){
+            this.massType = type;
+        } else {
+            // Values other than 0 and 1 fall back to monoisotopic.
+            this.massType = 0;
+        }
+    }
+    
+    /** gets weight of a given residue */
+    public double getWeight(char c){
+        AminoAcid a = aa.getAA(c);
+        return a.getMass(this.massType);
+    }
+    
+    /** gets weight of a given peptide. addWater adds 18.01528 for N- and C-termini */
+    public double getWeight (String seq, boolean addWater){
+        double mass = 0.0;
+        
+        for (int i = 0; i < seq.length(); i++){
+            mass += this.getWeight(seq.charAt(i));
+        }
+        if (addWater) {
+            // 18.01528 = 2 × 1.00794 + 15.9994 (two H plus one O). It is added once, whichever
+            // mass type is set, so an empty sequence weighs 18.01528.
+            mass += 18.01528;
+        }
+        return mass;
+    }
+    
+    public double getWeight (String seq) {
+        return this.getWeight(seq, false);
+    }
+    
+    /** sets monoisotopic and average mass of a given amino acid to another value */
+    public void setModification (char a, double MonMass, double AvgMass) {
+        // The change goes into this instance's AminoAcids, so later getWeight calls here use the
+        // new masses.
+        aa.modifyAA(a, MonMass, AvgMass);
+    }
+}
