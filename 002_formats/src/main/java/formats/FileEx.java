@@ -288,7 +288,7 @@ public class FileEx {
 					}
 				}
 				out.close();				
-				
+				files.add(fp);
 		}catch (FileNotFoundException fnf){
 			return files;
 		}catch (IOException fnf){			
