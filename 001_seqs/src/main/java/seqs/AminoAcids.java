@@ -74,8 +74,8 @@ public class AminoAcids {
 		for(int i=0;i<aaList.size();i++) {
 			a = aaList.get(i);
 			if(a.getOneLetterCode() != 'X') {
-				if(a.getMass(i) > mass) {
-					mass = a.getMass(i);
+				if(a.getMass(AminoAcid.MONOISOTOPIC) > mass) {
+					mass = a.getMass(AminoAcid.MONOISOTOPIC);
 				}
 			}
 		}

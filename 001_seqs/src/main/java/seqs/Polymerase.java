@@ -26,6 +26,8 @@ public class Polymerase
 	private static String[] filters=null;
 	private static char[][] transcription=null; 
 	private static char[][] complements=null;
+	// The default tables are in place before the first static call.
+	static { resetFilters(); }
 	
 	//------------------------------------------------	
 	public Polymerase(){ 
@@ -270,13 +272,15 @@ public class Polymerase
 	/** Uses complements variable to find complement sequence. */
 	public static char[] complement(char[] in)
 		{
-		String s= String.valueOf(in);
-		for(int i=0;i<complements.length;i++)
-			{
-			s.replaceAll("["+complements[i][0]+"]",String.valueOf(complements[i][1]));
-			}
+		// Each base is looked up in the input, so a base is mapped once; as in transcribe, a
+		// later matching row wins.
+		char[] s=in.clone();
+		for(int i=0;i<in.length;i++)
+			for(int c=0;c<complements.length;c++)
+				if(in[i]==complements[c][0])
+					s[i]=complements[c][1];
 		
-		return s.toCharArray();
+		return s;
 		}
 	//------------------------------------------------
 	/** Sets the Genetic Code. */
