@@ -5,6 +5,8 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,33 +46,8 @@ public class FASTA_2 {
             try {
                 FileReader fr = new FileReader(filePath);
                 BufferedReader br = new BufferedReader(fr);
-                String line = "";
-                String defLine = "";
-                StringBuffer seq = new StringBuffer();
-
-                while ((line = br.readLine()) != null) {
-                    line = line.trim();
-
-                    // Lines are trimmed first, so an indented '>' still starts a header and blank
-                    // lines are skipped.
-                    if (line.length() > 0 && line.charAt(0) == '>') {
-                        // A section is stored only once it has sequence text. A header directly
-                        // followed by another header is replaced by the newer one.
-                        if (defLine.length() > 0 && seq.length() > 0) {
-                            entries.put(defLine, new FASTAElement(defLine, new Sequence(seq)));
-                            seq = new StringBuffer();
-                        }
-                        defLine = line;
-                    } else if (line.length() > 0) {
-                        seq.append(line);
-                    }
-                }
+                parse(br);
                 br.close();
-                // The last section has no following header, so it is stored here after the loop.
-                if (defLine.length() > 0 && seq.length() > 0) {
-                    entries.put(defLine, new FASTAElement(defLine, new Sequence(seq)));
-                }
-
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,23 +57,41 @@ public class FASTA_2 {
         return ret;
     }
 
-    public ArrayList<FASTAElement> parseString(String in) {
-        // Def lines from this method lack the leading '>' that parseFile keeps, so the same
-        // section parsed both ways gets different keys.
-        String[] elements = in.split(">");
-        FASTAElement fe = null;
-        for (String element : elements) {
-            // Carriage returns become newlines, so CRLF and CR-only text split the same way.
-            element = element.replaceAll("[\r]", "\n");
-            element = element.replace("[\n\n]", "\n");
+    private void parse(BufferedReader br) throws IOException {
+        String line = "";
+        String defLine = "";
+        StringBuffer seq = new StringBuffer();
 
-            String[] lines = element.split("[\n]");
-            StringBuffer sequence = new StringBuffer();
-            for (int i = 1; i < lines.length; i++) {
-                sequence.append(lines[i].trim());
+        while ((line = br.readLine()) != null) {
+            line = line.trim();
+
+            // Lines are trimmed first, so an indented '>' still starts a header and blank
+            // lines are skipped.
+            if (line.length() > 0 && line.charAt(0) == '>') {
+                // A section is stored only once it has sequence text. A header directly
+                // followed by another header is replaced by the newer one.
+                if (defLine.length() > 0 && seq.length() > 0) {
+                    entries.put(defLine, new FASTAElement(defLine, new Sequence(seq)));
+                    seq = new StringBuffer();
+                }
+                defLine = line;
+            } else if (line.length() > 0) {
+                seq.append(line);
             }
-            fe = new FASTAElement(lines[0], new Sequence(sequence.toString()));
-            entries.put(fe.defLine, fe);
+        }
+        // The last section has no following header, so it is stored here after the loop.
+        if (defLine.length() > 0 && seq.length() > 0) {
+            entries.put(defLine, new FASTAElement(defLine, new Sequence(seq)));
+        }
+    }
+
+    public ArrayList<FASTAElement> parseString(String in) {
+        // Read line by line as parseFile reads a file, so def lines keep their '>' and CRLF or
+        // CR-only text splits the same way.
+        try {
+            parse(new BufferedReader(new StringReader(in)));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         ArrayList<FASTAElement> ret = new ArrayList<FASTAElement>(entries.values());

@@ -164,7 +164,7 @@ public class IdxFasta {
                 try {
                     // The last section has no following '>', so its end comes from the file
                     // length.
-                    ie.sEnd = raf.length() - 1;
+                    ie.sEnd = raf.length();
                 } catch (Exception ex) {
                     //eat this exception
                 }
