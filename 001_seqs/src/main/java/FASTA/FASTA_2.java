@@ -43,11 +43,8 @@ public class FASTA_2 {
         // Parsing a file replaces all earlier entries. parseString adds to them instead.
         entries.clear();
         if (filePath != null) {
-            try {
-                FileReader fr = new FileReader(filePath);
-                BufferedReader br = new BufferedReader(fr);
+            try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
                 parse(br);
-                br.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

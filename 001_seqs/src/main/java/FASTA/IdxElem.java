@@ -65,6 +65,6 @@ class IdxElem implements Comparable<IdxElem> {
      */
     public int compareTo(IdxElem o) {
         // Sorting by header start offset puts elements in file order.
-        return (int) (hStart - o.hStart);
+        return Long.compare(hStart, o.hStart);
     }
 }

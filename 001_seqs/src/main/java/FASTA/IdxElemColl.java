@@ -32,12 +32,9 @@ class IdxElemColl {
      */
     public void addElement(IdxElem newElem, File path) {
         elements.put(newElem.defLine, newElem);
-        try {
-            FileWriter fw = new FileWriter(path, true);
-            BufferedWriter bw = new BufferedWriter(fw);
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(path, true))) {
             bw.write(newElem.toString());
             bw.newLine();
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,31 +42,25 @@ class IdxElemColl {
     }
 
     public void writeIndex(File indexPath) {
-        try {
-            // Overwrites the index file with the current in-memory set, in HashMap order.
-            FileWriter fw = new FileWriter(indexPath);
-            BufferedWriter bw = new BufferedWriter(fw);
+        // Overwrites the index file with the current in-memory set, in HashMap order.
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(indexPath))) {
             for (IdxElem ide : elements.values()) {
                 bw.write(ide.toString());
                 bw.newLine();
             }
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void readIndex(File indexPath) {
-        try {
-            FileReader fr = new FileReader(indexPath);
-            BufferedReader br = new BufferedReader(fr);
+        try (BufferedReader br = new BufferedReader(new FileReader(indexPath))) {
             String line = "";
             // A malformed line or read error ends reading without notice. Elements read before it
             // are kept.
             while ((line = br.readLine()) != null) {
                 addElement(new IdxElem(line));
             }
-            br.close();
         } catch (Exception e) {
         }
     }

@@ -158,13 +158,14 @@ public class IdxFasta {
                 raf.close();
             } catch (Exception e) {
                 // Since readByte only ends by EOFException, this block is the normal end of the
-                // scan and records the final section. An empty file yields one entry with an empty
-                // def line.
+                // scan: it records the final section and closes the file. An empty file yields one
+                // entry with an empty def line.
                 ie.defLine = defline.toString();
                 try {
                     // The last section has no following '>', so its end comes from the file
                     // length.
                     ie.sEnd = raf.length();
+                    raf.close();
                 } catch (Exception ex) {
                     //eat this exception
                 }
@@ -188,12 +189,11 @@ public class IdxFasta {
     public FASTAElement getSection(String section) {
         String defLine = "";
         String sequence = "";
-        // An unknown section makes elem null. The exception is printed, and an element with an
-        // empty def line and sequence is returned, never null.
+        // An unknown section makes elem null. The exception is printed, the file is closed, and an
+        // element with an empty def line and sequence is returned, never null.
         IdxElem elem = index.get(section);
         int t = 0;
-        try {
-            RandomAccessFile raf = new RandomAccessFile(fastaPath.getAbsolutePath(), "r");
+        try (RandomAccessFile raf = new RandomAccessFile(fastaPath.getAbsolutePath(), "r")) {
             raf.seek(elem.sStart);
             // Offsets are long, but one section must be under 2 GB to fit the int buffer.
             int len = (int) (elem.sEnd - elem.sStart);
@@ -204,7 +204,6 @@ public class IdxFasta {
             // the sequence.
             sequence = StringEx.removeWhitespace(sequence);
             defLine = elem.defLine;
-            raf.close();
         } catch (Exception e) {
             System.out.println(e.toString());
         }
@@ -258,18 +257,17 @@ public class IdxFasta {
         FASTA_2 probs = new FASTA_2();
         String[] sections = idf.getSections();
 
-        try {
-            RandomAccessFile raf = new RandomAccessFile(fastaPath, "rw");
+        try (RandomAccessFile raf = new RandomAccessFile(fastaPath, "rw")) {
 
             //if last character is not a EOL, add one
             long pos = fastaPath.length() - 1;
-            // On an empty file pos is -1, seek throws, and nothing is appended.
-            raf.seek(pos);
+            // An empty file gets no EOL: its first section starts at offset 0.
+            raf.seek(Math.max(pos, 0));
             String line = "";
             // After this read the pointer sits at end of file, so new sections go after existing
             // data in both branches.
             char lc = (char) raf.read();
-            if (lc != '\n' && lc != '\r') {
+            if (pos >= 0 && lc != '\n' && lc != '\r') {
                 //Advance to end of file and write a EOL
                 raf.seek(fastaPath.length());
                 raf.writeBytes("\r\n");
@@ -320,7 +318,6 @@ public class IdxFasta {
                     index.addElement(ide, indexPath);
                 }
             }
-            raf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,15 +336,14 @@ public class IdxFasta {
 
         FASTA_2 probs = new FASTA_2();
 
-        try {
-            RandomAccessFile raf = new RandomAccessFile(fastaPath, "rw");
+        try (RandomAccessFile raf = new RandomAccessFile(fastaPath, "rw")) {
 
             //if last character is not a EOL, add one
             long pos = fastaPath.length() - 1;
-            raf.seek(pos);
+            raf.seek(Math.max(pos, 0));
             String line = "";
             char lc = (char) raf.read();
-            if (lc != '\n' && lc != '\r') {
+            if (pos >= 0 && lc != '\n' && lc != '\r') {
                 //Advance to end of file and write a EOL
                 raf.seek(fastaPath.length());
                 raf.writeBytes("\r\n");
@@ -389,7 +385,6 @@ public class IdxFasta {
                     index.addElement(ide, indexPath);
                 }
             }
-            raf.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -445,8 +440,14 @@ public class IdxFasta {
     }
 
     public void renameFasta(File newPath) {
-        // fastaPath and indexPath keep their old values after the rename.
-        fastaPath.renameTo(newPath);
+        // The index file moves along as NAME.idx beside the renamed file, and both paths follow.
+        if (fastaPath.renameTo(newPath)) {
+            fastaPath = newPath;
+            File newIndex = new File(newPath.getAbsolutePath() + ".idx");
+            if (indexPath.renameTo(newIndex)) {
+                indexPath = newIndex;
+            }
+        }
     }
 
     public void setFastaPath(String path) {

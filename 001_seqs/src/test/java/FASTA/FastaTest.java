@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.stream.Stream;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +32,16 @@ public class FastaTest {
 		HashMap<String, String> m = new HashMap<String, String>();
 		for (FASTAElement fe : list) m.put(fe.defLine, fe.sequence.toString());
 		return m;
+	}
+
+	/** Open file descriptors of this process that point at f (Linux). */
+	static long openHandles(File f) throws Exception {
+		Path p = f.toPath().toRealPath();
+		try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+			return fds.filter(fd -> {
+				try { return Files.readSymbolicLink(fd).equals(p); } catch (Exception e) { return false; }
+			}).count();
+		}
 	}
 
 	static String[] sorted(String[] a) {
@@ -88,6 +101,7 @@ public class FastaTest {
 	public void indexedFile() throws Exception {
 		File f = write("idx.fasta", ">s1 a,b\nACGT\nGG\n>s2\nTTTT\n");
 		IdxFasta idx = new IdxFasta(f);
+		assertEquals(0, openHandles(f));
 		File index = new File(f.getAbsolutePath() + ".idx");
 		assertEquals(index, idx.getIndexPath());
 		assertTrue(new String(Files.readAllBytes(index.toPath()), "UTF-8").contains(">s1 aÎb,"));
@@ -100,6 +114,8 @@ public class FastaTest {
 		assertArrayEquals(new String[] {">s2"}, conflicts.getSections());
 		assertEquals("AAAA", conflicts.getSection(">s2").sequence.toString());
 		assertEquals("CCCC", idx.getSection(">s3").sequence.toString());
+		// looking up the new section ">s3" closes the file it opened
+		assertEquals(0, openHandles(f));
 		assertEquals("CCCC", new IdxFasta(f).getSection(">s3").sequence.toString());
 
 		FASTA_2 mem = new FASTA_2();
@@ -128,11 +144,20 @@ public class FastaTest {
 		File moved = new File(tmp.getRoot(), "moved.fasta");
 		fresh.renameFasta(moved);
 		assertFalse(f.exists());
-		fresh.setFastaPath(moved.getPath());
 		assertEquals(moved, fresh.getFastaPath());
+		assertEquals(new File(moved.getAbsolutePath() + ".idx"), fresh.getIndexPath());
+		assertTrue(fresh.getIndexPath().exists());
 		assertEquals("CCCC", fresh.getSection(">s3").sequence.toString());
+		File copy = write("copy.fasta", new String(Files.readAllBytes(moved.toPath()), "UTF-8"));
+		fresh.setFastaPath(copy.getPath());
+		assertEquals(copy, fresh.getFastaPath());
 		fresh.deleteFasta();
-		assertFalse(moved.exists());
+		assertFalse(copy.exists());
+
+		// the index orders its elements by header offset, also more than 2 GB apart
+		IdxElem far = new IdxElem();
+		far.hStart = 3000000000L;
+		assertTrue(new IdxElem().compareTo(far) < 0);
 	}
 
 	@Test
@@ -145,6 +170,13 @@ public class FastaTest {
 		assertTrue(noEol.append(more).isEmpty());
 		assertEquals("TTTT", noEol.getSection(">s2").sequence.toString());
 		assertEquals("CA", noEol.getSection(">s3").sequence.toString());
+
+		IdxFasta empty = new IdxFasta(write("e.fasta", ""));
+		more = new FASTA_2();
+		more.parseString(">s3\nCA\n");
+		assertTrue(empty.append(more).isEmpty());
+		assertEquals("CA", empty.getSection(">s3").sequence.toString());
+		assertEquals(">s3\nCA\n", new String(Files.readAllBytes(empty.getFastaPath().toPath()), "UTF-8"));
 
 		IdxFasta crlf = new IdxFasta(write("c.fasta", ">s1 x\r\nACGT\r\nGG\r\n>s2\r\nTTTT\r\n"));
 		assertEquals("ACGTGG", crlf.getSection(">s1 x").sequence.toString());
