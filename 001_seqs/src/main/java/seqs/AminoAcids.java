@@ -38,11 +38,8 @@ public class AminoAcids {
 	 * defaults.
 	 */
 	public AminoAcids(String filePath) {
-		try {
-			FileReader fr = new FileReader(filePath);
-			BufferedReader br = new BufferedReader(fr);
+		try (BufferedReader br = new BufferedReader(new FileReader(filePath))) {
 			readAA(br);
-			br.close();
 		} catch (FileNotFoundException e) {
 			return;
 		} catch (IOException e) {
@@ -108,6 +105,9 @@ public class AminoAcids {
 					nseq += mo.charAt(0);
 					nseq += seq.substring(pos+mo.length());
 					seq = nseq;
+					// The search goes on after the kept residue, so a one-letter key is not found
+					// again at the same place.
+					pos++;
 				}
 			}
 		}
@@ -155,7 +155,7 @@ public class AminoAcids {
 			aaList.add(new AminoAcid("Phenylalanine", "Phe", 'F', 147.06842, 147.177));
 			aaList.add(new AminoAcid("Arginine", "Arg", 'R', 156.10112, 156.188));
 			aaList.add(new AminoAcid("Tyrosine", "Tyr", 'Y', 163.06333, 163.17));
-			aaList.add(new AminoAcid("Tryptophan", "Try", 'W', 186.07932, 186.213));
+			aaList.add(new AminoAcid("Tryptophan", "Trp", 'W', 186.07932, 186.213));
 			// Fallback entry, returned by getAA for unknown residues
 			aaList.add(new AminoAcid("Unknown", "UNK", 'X', 10000, 10000));
 		}
@@ -184,8 +184,8 @@ public class AminoAcids {
 				}
 			}
 			// getAA returns the last entry when 'X' is absent, so a code other than 'X' means the
-			// placeholder must be added.
-			AminoAcid t =getAA('X');
+			// placeholder must be added. A file without entries leaves no entry to look up.
+			AminoAcid t =aaList.isEmpty() ? null : getAA('X');
 			if(t == null) {
 				aaList.add(new AminoAcid("Unknown", "UNK", 'X', 10000, 10000));
 			} else if(t.getOneLetterCode() != 'X') {
@@ -194,6 +194,8 @@ public class AminoAcids {
 			// Sorting by mass puts the 10000 placeholder last, where getAA expects its fallback.
 			sort(AASort.MMASS_ORDER_ASC);
 		} catch (IOException e) {
+			// Entries read before the error are dropped for the defaults.
+			aaList.clear();
 			initialize();
 		}
 	}
@@ -267,7 +269,7 @@ public class AminoAcids {
 	public double getMass(String seq, boolean addWater) {
 		double mass = 0;
 		if(addWater) {
-			mass += 18.0;
+			mass += H2O;
 		}
 		AminoAcid a = null;
 		for(int i=0;i<seq.length();i++) {
@@ -304,6 +306,9 @@ public class AminoAcids {
 					if(!mo.contains("[") && !mo.contains("]"))
 						nseq += mo.charAt(0);
 					nseq += seq.substring(pos+mo.length());
+					// The search goes on after what was kept, so a one-letter key is not found again
+					// at the same place.
+					pos = nseq.length() - (seq.length() - pos - mo.length());
 					seq = nseq;
 				}
 			}

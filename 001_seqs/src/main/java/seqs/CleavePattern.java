@@ -23,13 +23,13 @@ class CleavePattern {
 	
 	/**
 	 * pat needs at least two characters. For example, "KRA" against pattern "R" gives cutAt, and
-	 * "KRP" gives 0.
+	 * "KRP" gives 0. A block may list several residues, any of which stops the cut.
 	 */
 	public int evaluatePattern(String pat) {
-    	if(preceedBlock.matches("["+pat.charAt(0)+"]")) {
+    	if(preceedBlock.indexOf(pat.charAt(0)) != -1) {
     		return 0;
     	} 
-    	if(succeedBlock.matches("["+pat.charAt(pat.length()-1)+"]")) {
+    	if(succeedBlock.indexOf(pat.charAt(pat.length()-1)) != -1) {
     		return 0;
     	}
     	

@@ -379,19 +379,18 @@ public class GeneticCodeH {
         return ff;
     }
     
-    public void readFile(File path){
+    /** @return false when the file could not be read whole; the code is then left as it was */
+    public boolean readFile(File path){
         // A missing path or a directory leaves the current code untouched. Only a readable regular
         // file clears the map.
         if (!path.exists() || path.isDirectory()) {
-            return;
+            return false;
         }
         
+        HashMap<String,String> before = new HashMap<String,String>(triplets);
         triplets.clear();
         
-        try {
-            FileReader fr = new FileReader(path);
-            BufferedReader br = new BufferedReader(fr);
-            
+        try (BufferedReader br = new BufferedReader(new FileReader(path))) {
             String line = "";
             String [] vals = null;
             
@@ -402,18 +401,17 @@ public class GeneticCodeH {
                 vals = line.split("[ \t]");
                 triplets.put(vals[0], vals[1]);
             }
-            
-            br.close();
         } catch (Exception e){
-            
+            // A line without a separator or a read error restores the code read before.
+            triplets = before;
+            return false;
         }
+        return true;
     }
     
-    public void writeFile(File path){
-        try {
-            FileWriter fw = new FileWriter(path);
-            BufferedWriter bw = new BufferedWriter(fw);
-            
+    /** @return false when the file could not be written whole */
+    public boolean writeFile(File path){
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(path))) {
             // One "key<TAB>value" line is written per entry, in HashMap order, which is the format
             // readFile splits.
             List al = new ArrayList(triplets.keySet());
@@ -422,10 +420,9 @@ public class GeneticCodeH {
                 bw.write(al.get(i) + "\t" + triplets.get(al.get(i)));
                 bw.newLine();
             }
-            
-            bw.close();
         } catch (Exception e){
-            
+            return false;
         }
+        return true;
     }
 }

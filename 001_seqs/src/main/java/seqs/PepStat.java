@@ -47,7 +47,7 @@ public class PepStat {
         return a.getMass(this.massType);
     }
     
-    /** gets weight of a given peptide. addWater adds 18.01528 for N- and C-termini */
+    /** gets weight of a given peptide. addWater adds water of the mass type for N- and C-termini */
     public double getWeight (String seq, boolean addWater){
         double mass = 0.0;
         
@@ -55,9 +55,9 @@ public class PepStat {
             mass += this.getWeight(seq.charAt(i));
         }
         if (addWater) {
-            // 18.01528 = 2 × 1.00794 + 15.9994 (two H plus one O). It is added once, whichever
-            // mass type is set, so an empty sequence weighs 18.01528.
-            mass += 18.01528;
+            // Monoisotopic water is 18.010565 = 2 × 1.007825 + 15.994915, average water is
+            // 18.01528 = 2 × 1.00794 + 15.9994 (two H plus one O), as the residues' mass type.
+            mass += (this.massType == 0) ? 18.010565 : 18.01528;
         }
         return mass;
     }

@@ -390,10 +390,8 @@ public class Polymerase
 		// tags, one entry per line. Each section replaces only its own table, and an empty section
 		// keeps the current one. An exception is printed and ends the read, and sections already
 		// loaded stay in place.
-		try
+		try(BufferedReader br=new BufferedReader(new FileReader(path)))
 			{
-			FileReader fr=new FileReader(path);
-			BufferedReader br=new BufferedReader(fr);
 			String line="";
 
 			while((line=br.readLine())!=null)
@@ -473,21 +471,17 @@ public class Polymerase
 						}
 					}
 				}
-			
-			br.close();
 			} catch(Exception e) { e.printStackTrace(); }
 		}
 
 	//------------------------------------------------
-	public static void writeFile(File path)
+	/** @return false when the settings could not be written whole */
+	public static boolean writeFile(File path)
 		{
-		try
+		// Writes the tab-separated format that readFile expects, with the sections in the same
+		// order.
+		try(BufferedWriter bw=new BufferedWriter(new FileWriter(path)))
 			{
-			
-			// Writes the tab-separated format that readFile expects, with the sections in the same
-			// order.
-			FileWriter fw=new FileWriter(path);
-			BufferedWriter bw=new BufferedWriter(fw);
 			
 			bw.write("<PreFilter>");
 			bw.newLine();
@@ -537,9 +531,8 @@ public class Polymerase
 				bw.newLine();
 				}
 			bw.write("</GeneticCode>");
-			
-			bw.close();
-			} catch(Exception e) {}
+			} catch(Exception e) { return false; }
+		return true;
 		}
 	public static GeneticCodeH getGeneticCode()
 		{return gch; }

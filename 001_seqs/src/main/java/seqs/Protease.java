@@ -70,9 +70,9 @@ public class Protease
 		  	}
 	  else
 	  	{  
-		  // Only 0 is moved. Any other curPos below longestPattern+1 would still start the window
-		  // before the array.
-		  if(curPos == 0)
+		  // A curPos below longestPattern+1 would start the window before the array, so it is
+		  // moved up to the first full window.
+		  if(curPos < longestPattern + 1)
 		    curPos = longestPattern + 1;
 
 	   	// Stops where the window would pass the end. If nothing matches, the last index is

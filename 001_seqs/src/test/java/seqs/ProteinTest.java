@@ -90,13 +90,17 @@ public class ProteinTest {
 		// the line with an apostrophe is skipped, X is added, and the list is sorted by mass
 		assertEquals("AAs: GAWX.", fromFile.toString());
 		assertTrue(new AminoAcids(new File(tmp.getRoot(), "none").getPath()).aaList.isEmpty());
+		// a file with its header line alone gives the placeholder only
+		File header = tmp.newFile("header.txt");
+		Files.write(header.toPath(), List.of("name abbrev code mono avg"));
+		assertEquals("AAs: X.", new AminoAcids(header.getAbsolutePath()).toString());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void modificationsInMasses() {
 		AminoAcids aa = new AminoAcids();
 		assertEquals(330.17258, aa.getMass("AMK", false), 1e-9);
-		assertEquals(348.17258, aa.getMass("AMK", true), 1e-9);
+		assertEquals(330.17258 + AminoAcids.H2O, aa.getMass("AMK", true), 1e-9);
 		assertEquals("AM*K", aa.getMods("AM*K"));
 		aa.addMod("M*", 15.995);
 		assertEquals(330.17258 + 15.995 + AminoAcids.H2O, aa.getMass("AM*K", true, true), 1e-9);
@@ -105,12 +109,18 @@ public class ProteinTest {
 		assertEquals("AMK[1,15.995]", aa.getMods("AM*K"));
 		assertEquals("AMKM[1,15.995;3,15.995]", aa.getMods("AM*KM*"));
 		assertEquals("AK", aa.getMods("AK"));
+		// a one-letter key is counted once for each residue
+		aa.addMod("K", 1.0);
+		assertEquals(330.17258 + 15.995 + 2.0, aa.getMass("AM*KK", false, true) - 128.09497, 1e-9);
+		assertTrue(aa.getMods("AKM*K").startsWith("AKMK["));
+		assertEquals(3, aa.getMods("AKM*K").split(";").length);
 	}
 
 	@Test
 	public void peptideWeights() throws Exception {
 		PepStat ps = new PepStat();
-		assertEquals(799.36472, ps.getWeight("PEPTIDE", true), 1e-6);
+		// monoisotopic water, 2 x 1.007825 + 15.994915
+		assertEquals(781.34944 + 18.010565, ps.getWeight("PEPTIDE", true), 1e-6);
 		assertEquals(781.34944, ps.getWeight("PEPTIDE"), 1e-6);
 		ps.setMassType("Average");
 		assertEquals(799.83528, ps.getWeight("PEPTIDE", true), 1e-6);
@@ -138,10 +148,14 @@ public class ProteinTest {
 		assertEquals(10, trypsin.getNextCleavageSite(s, 12, true));
 		assertEquals(7, trypsin.getNextCleavageSite(s, 9, true));
 		assertEquals(0, trypsin.getNextCleavageSite(s, 6, true));
+		assertEquals(7, trypsin.getNextCleavageSite(s, 1, false));
 		Protease given = new Protease("Trypsin", "-R-P:1|-K-P:1");
 		assertEquals(7, given.getNextCleavageSite(s, 0, false));
 		Protease lysC = new Protease("LysC", "-K-:1");
 		assertEquals(3, lysC.getNextCleavageSite(s, 0, false));
 		assertEquals(10, lysC.getNextCleavageSite(s, 4, false));
+		// a block of two residues stops the cut before either of them
+		Protease blocked = new Protease("LysC", "-K-PD:1");
+		assertEquals(6, blocked.getNextCleavageSite(new Sequence("AAKDAKAA"), 0, false));
 	}
 }

@@ -124,13 +124,20 @@ public class TranslationTest {
 
 		code.setCode(new String[][] {{"AUG", "M"}, {"UUU", "F"}});
 		File gtt = tmp.newFile("small.gtt");
-		code.writeFile(gtt);
+		assertTrue(code.writeFile(gtt));
+		assertFalse(code.writeFile(tmp.getRoot()));
 		GeneticCodeH back = new GeneticCodeH();
-		back.readFile(gtt);
+		assertTrue(back.readFile(gtt));
 		assertEquals(2, back.getArray().length);
 		assertEquals("F", back.lookUp("UUU"));
 		assertEquals("X", back.lookUp("AAA"));
-		back.readFile(new File(tmp.getRoot(), "missing.gtt"));
+		assertFalse(back.readFile(new File(tmp.getRoot(), "missing.gtt")));
+		assertEquals(2, back.getArray().length);
+		// a line without a separator fails the read and keeps the code as it was
+		File bad = tmp.newFile("bad.gtt");
+		Files.write(bad.toPath(), "AAA\tK\nBAD\n".getBytes("UTF-8"));
+		assertFalse(back.readFile(bad));
+		assertEquals("F", back.lookUp("UUU"));
 		assertEquals(2, back.getArray().length);
 
 		javax.swing.filechooser.FileFilter ff = GeneticCodeH.getSupportedFileFormats();
