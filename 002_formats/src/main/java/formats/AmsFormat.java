@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Holds one result row as 20 string fields. The field names live in headers, which uses the same
@@ -146,10 +147,12 @@ public class AmsFormat implements Comparable<AmsFormat> {
 		/**
 		 * The limit keeps at most 20 fields and leaves any surplus text in the last one, from
 		 * which separator characters are then stripped. A line with fewer than 19 separators
-		 * yields a shorter array, and getters past its end throw.
+		 * leaves the missing fields empty, as in a new AmsFormat.
 		 */
 		public AmsFormat (String lineFromFile){
-			data = lineFromFile.split("["+separators+"]",arrLen);
+			String[] fields = lineFromFile.split("["+separators+"]",arrLen);
+			data = Arrays.copyOf(fields, arrLen);
+			Arrays.fill(data, fields.length, arrLen, "");
 			data[arrLen-1] = data[arrLen-1].replaceAll("["+separators+"]", "");
 			setHeaders();
 		}

@@ -128,49 +128,49 @@ public class AmsResults {
 		return al;		
 	}
 	
-	public void read(File file){
-		FileReader fr = null;
-		BufferedReader br = null;
-		try {
-			fr = new FileReader(file);
-			br = new BufferedReader(fr);
+	/**
+	 * @return false when the file could not be read whole; the rows read before stay
+	 */
+	public boolean read(File file){
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line = "";
 			// Every line, a first header line included, is parsed as a row.
 			while( (line = br.readLine()) != null){
 				AmsFormat af = new AmsFormat(line);
 				add(af);
 			}
-			br.close();
 		}catch (Exception e){
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
-	public void write(File file){
+	/**
+	 * @return false when the file could not be written whole
+	 */
+	public boolean write(File file){
 		//collect all results		
 		ArrayList<AmsFormat> al = new ArrayList<AmsFormat>();
 		for (AmsFormat af : amsList.values()){
 			al.add(af);
 		}
-		// Rows are written in spectrum_id order after one header line. Errors are only printed.
+		// Rows are written in spectrum_id order after one header line.
 		Collections.sort(al);
 		//write ams
-		FileWriter fw = null;
-		BufferedWriter bw = null;
-		try {
-			AmsFormat ha = new AmsFormat();
-			fw = new FileWriter(file);
-			bw = new BufferedWriter(fw);
+		AmsFormat ha = new AmsFormat();
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
 			bw.write(ha.getHeader());
 			bw.newLine();
 			for (AmsFormat af : al){
 				bw.write(af.toString());
 				bw.newLine();
 			}
-			bw.close();
 		}catch (Exception ex){
 			ex.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 }

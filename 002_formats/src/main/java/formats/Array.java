@@ -138,7 +138,7 @@ public class Array {
 	public static Object[] getColumn(Object[][] arr, int col){
 		if (arr== null || arr.length < 1){return null;}
 		int len = arr.length;
-		if (col > len || col < 0){return null;}
+		if (col >= arr[0].length || col < 0){return null;}
 		Object[] objArr = new Object[len];
 		int i = 0;
 		for (int x = 0; x < len; x++){
@@ -153,7 +153,7 @@ public class Array {
 		if (arr == null || arr.length < 1){return null;}
 		int len = arr.length;
 		Object[][] ret = new Object[len][];
-		if (col > len || col < 0){return null;}
+		if (col >= arr[0].length || col < 0){return null;}
 		int i = 0;
 		for (int x = 0; x < len; x++){
 			ret[x] = remove(arr[x], col);
@@ -163,7 +163,7 @@ public class Array {
 	
 	public static Object[] getRow(Object[][] arr, int row){
 		if (arr== null || arr.length < 1){return null;}
-		if (row > arr.length || row < 0){return null;}
+		if (row >= arr.length || row < 0){return null;}
 		Object[] objArr =  arr[row].clone();
 		return objArr;
 	}
@@ -174,7 +174,7 @@ public class Array {
 	public static Object[][] removeRow(Object[][] arr, int row){
 		if (arr== null || arr.length < 1){return null;}
 		int len = arr.length;
-		if (row > len || row < 0){return null;}
+		if (row >= len || row < 0){return null;}
 		Object[][] ret = new Object[len - 1][];
 		for (int i = 0; i < row; i++){
 			ret[i] = arr[i];

@@ -19,13 +19,18 @@ class Element implements Comparable<Element>{
 	    if (type != o.type) return type - o.type; 
 	    if (type == 1) {
 	    	//we have numbers here!
-	    	String t = sb.toString();
-	    	String s = o.sb.toString();
-	    	// Runs containing '.' compare as doubles, the rest as ints.
-	    	if (t.contains(".") || t.contains(";") || s.contains(".") || s.contains(";")){
-	    		return Double.compare(Double.parseDouble(t),Double.parseDouble(s));
-	    	}else{
-	    		return Integer.parseInt(t) - Integer.parseInt(s);	      
+	    	// A decimal comma reads as a point.
+	    	String t = sb.toString().replace(',', '.');
+	    	String s = o.sb.toString().replace(',', '.');
+	    	try {
+	    		// Runs containing '.' compare as doubles, the rest as ints.
+	    		if (t.contains(".") || s.contains(".")){
+	    			return Double.compare(Double.parseDouble(t),Double.parseDouble(s));
+	    		}else{
+	    			return Integer.parseInt(t) - Integer.parseInt(s);
+	    		}
+	    	} catch (NumberFormatException e) {
+	    		// A run that is no single number, such as "." or "1.2.3", compares as text below.
 	    	}
 	    }
 	    return sb.toString().compareTo(o.sb.toString());  	

@@ -324,7 +324,8 @@ public class FileEx {
 	
 	/**
 	 * Returns null if targetDir is missing or renameTo fails. On a name clash, the number i is
-	 * inserted before the last dot of the path, repeatedly, until no file has that name.
+	 * inserted before the last dot of the file name, or appended to a name without one,
+	 * repeatedly, until no file has that name.
 	 */
 	public static File moveFile(File before, File targetDir){
 		if (!targetDir.exists()){return null;}
@@ -337,7 +338,8 @@ public class FileEx {
 			int i = 1;
 			while (moveTo.exists()){				
 				String name = moveTo.getAbsolutePath();
-				if (name.contains(".")){
+				// Only a dot in the file name takes the number before it, not one in a folder name.
+				if (moveTo.getName().contains(".")){
 					int epos = name.lastIndexOf(".");
 					String b4 = name.substring(0, epos);
 					String after = name.substring(epos);

@@ -21,7 +21,7 @@ public class Logo {
 
 	/**
 	 * Each count is a share of 100 draw slots, so a position's weights must sum to at most 100 or
-	 * the sampler throws.
+	 * the sampler throws. Draws fall on the filled slots only, in proportion to the weights.
 	 */
 	public int[][] weights = null;
 
@@ -65,7 +65,7 @@ public class Logo {
 		rand.setSeed(System.nanoTime());
 
 		// count possible sequences
-		int ps = 1;
+		long ps = 1;
 		for (int i=0;i<this.size();i++) {
 			ps *= this.positions[i].length;
 		}
@@ -74,7 +74,7 @@ public class Logo {
 		char[] poss = new char[100];
 		// Capped at a tenth of all combinations so distinct draws stay reachable, e.g. 4 positions
 		// of 4 characters give 256, at most 25.
-		if (num > ps/10) num = ps/10;
+		if (num > ps/10) num = (int) (ps/10);
 
 		while (posSeqs.size() < num) {
 			for (int i=0;i<this.size();i++) {
@@ -86,7 +86,7 @@ public class Logo {
 					}
 					ind=p;
 				}
-				ret[i] = poss[rand.nextInt(100)];
+				ret[i] = poss[rand.nextInt(ind)];
 			}
 			// Keyed by content so repeated draws collapse; cloned because ret is reused.
 			posSeqs.put(String.valueOf(ret), ret.clone());

@@ -97,13 +97,13 @@ public class Statistics {
 	 */
 	public double median(Vector<Double> data) {
 		// Returns early without setting the field, so getMedian stays 0.0.
-		if ((data==null)||(data.size()<=1))
+		if ((data==null)||(data.isEmpty()))
 			return Double.NaN;
 		
 		Collections.sort(data);
-		// Uses count, not data.size(); e.g. 4 values average data[1] and data[2].
-		int rest = this.count%2;
-		int pos = this.count/2;
+		// Counts the given data; e.g. 4 values average data[1] and data[2].
+		int rest = data.size()%2;
+		int pos = data.size()/2;
 		if (rest == 0) {
 			this.median  = ((data.get(pos-1)+data.get(pos))/2);
 		} else {
@@ -118,25 +118,26 @@ public class Statistics {
 	 * @return
 	 */
 	public double sdFast(Vector<Double> data) {
-		if ((data==null)||(data.size()<=1))
+		if ((data==null)||(data.isEmpty()))
 			return Double.NaN;
 		
 		this.mean = 0.0;
-		if (this.count<2)
-			return Double.NaN;
-		
-		for (int i=0;i<this.count;i++)
+		for (int i=0;i<data.size();i++)
 			this.mean += data.get(i);
-		this.mean = this.mean / this.count;
+		this.mean = this.mean / data.size();
+		
+		// One value has a mean but no sample deviation.
+		if (data.size()<2)
+			return Double.NaN;
 		
 		// sum holds the squared deviations, not the sum of values, and getSum returns it.
 		this.sum = 0.0;
-		for (int i=0;i<this.count;i++) {
+		for (int i=0;i<data.size();i++) {
 			double v = data.get(i) - this.mean;
 			this.sum += v*v;
 		}
 		// Sample deviation over n-1, e.g. {1,2,3}: mean 2, sum 2, stdev 1.
-		this.stdev = Math.sqrt(this.sum/(this.count-1));
+		this.stdev = Math.sqrt(this.sum/(data.size()-1));
 		return this.stdev;
 	}
 	
@@ -146,7 +147,7 @@ public class Statistics {
 	 * @return the standard deviation 
 	 */
 	public double sdKnuth(Vector<Double> data) {
-		if (this.count<2)
+		if (data.size()<2)
 			return Double.NaN;
 
 		//calculate the mean
@@ -161,8 +162,7 @@ public class Statistics {
 			//set new mean to old mean
 			this.mean = newavg;
 		}
-		// The loop runs over data.size() but divides by count.
-		this.stdev = Math.sqrt(this.sum/(this.count-1));
+		this.stdev = Math.sqrt(this.sum/(data.size()-1));
 		
 		return this.stdev;
 	}

@@ -39,6 +39,10 @@ public class AmsTest {
 		assertEquals("1 2 3 4 5", ams.getAmsSpec());
 		assertEquals(line, ams.getData());
 		assertTrue(ams.getHeader().startsWith("spectrum_id!software!charge!"));
+		// a short row keeps the fields it has, and the rest are empty
+		AmsFormat shortRow = new AmsFormat("a.1.1.2.dta!x!2");
+		assertEquals("2", shortRow.getCharge());
+		assertEquals("", shortRow.getAmsSpec());
 
 		AmsFormat copy = ams.clone();
 		copy.data[2] = "3";

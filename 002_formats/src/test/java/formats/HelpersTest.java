@@ -55,6 +55,18 @@ public class HelpersTest {
 		assertEquals(5, seen.size());
 		// capped at a tenth of the 64 combinations
 		assertEquals(6, logo.getPossibleSeqs(50).size());
+
+		// 4^16 combinations do not fit an int
+		Logo wide = new Logo();
+		for (int i = 0; i < 16; i++) wide.add(new char[] {'A', 'C', 'G', 'T'}, new int[] {25, 25, 25, 25});
+		assertEquals(3, wide.getPossibleSequences(3).length);
+		// weights under 100 draw only the position's own characters
+		Logo light = new Logo();
+		light.add(new char[] {'A', 'C', 'G', 'T'}, new int[] {25, 25, 25, 25});
+		light.add(new char[] {'K', 'R'}, new int[] {1, 1});
+		light.add(new char[] {'A', 'C', 'G', 'T'}, new int[] {25, 25, 25, 25});
+		light.add(new char[] {'A', 'C', 'G', 'T'}, new int[] {25, 25, 25, 25});
+		for (char[] s : light.getPossibleSequences(10)) assertTrue(s[1] == 'K' || s[1] == 'R');
 	}
 
 	@Test
@@ -63,6 +75,10 @@ public class HelpersTest {
 		Arrays.sort(names, new NaturalComparator());
 		assertArrayEquals(new String[] {"a1", "a2", "a11", "a", "b", "x1.25", "x1.5"}, names);
 		assertTrue(new NaturalComparator().compare("10", "b") < 0);
+		// a decimal comma reads as a point; a run that is no number compares as text
+		String[] more = {"x10,5", "x9,5", "a.txt", "a.doc"};
+		Arrays.sort(more, new NaturalComparator());
+		assertArrayEquals(new String[] {"a.doc", "a.txt", "x9,5", "x10,5"}, more);
 	}
 
 	@Test
@@ -82,5 +98,10 @@ public class HelpersTest {
 		assertEquals(2.5, even.getAverage(), 1e-12);
 
 		assertTrue(Double.isNaN(new Statistics().median(new Vector<Double>())));
+		// the given data counts, not the values an array constructor took
+		Statistics added = new Statistics();
+		assertEquals(2.5, added.median(new Vector<Double>(List.of(4.0, 1.0, 3.0, 2.0))), 1e-12);
+		assertEquals(fast, added.sdFast(new Vector<Double>(List.of(4.0, 1.0, 3.0, 2.0))), 1e-12);
+		assertEquals(fast, added.sdKnuth(new Vector<Double>(List.of(4.0, 1.0, 3.0, 2.0))), 1e-12);
 	}
 }
