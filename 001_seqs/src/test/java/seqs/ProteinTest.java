@@ -111,7 +111,7 @@ public class ProteinTest {
 		assertEquals("AK", aa.getMods("AK"));
 		// a one-letter key is counted once for each residue
 		aa.addMod("K", 1.0);
-		assertEquals(330.17258 + 15.995 + 2.0, aa.getMass("AM*KK", false, true) - 128.09497, 1e-9);
+		assertEquals(330.17258 + 128.09497 + 15.995 + 2.0, aa.getMass("AM*KK", false, true), 1e-9);
 		assertTrue(aa.getMods("AKM*K").startsWith("AKMK["));
 		assertEquals(3, aa.getMods("AKM*K").split(";").length);
 	}
