@@ -36,8 +36,7 @@ public class AmsFormat implements Comparable<AmsFormat> {
 		public AmsFormat clone() {
 			AmsFormat ams = new AmsFormat();
 			ams.arrLen = this.arrLen;			
-			AmsFormat.separators = new String(this.separators);;
-			AmsFormat.headers = this.headers.clone();
+			AmsFormat.headers = headers.clone();
 			ams.data = this.data.clone();
 			return ams;
 		}

@@ -114,7 +114,7 @@ public class AmsResults {
 		for (AmsFormat ams : this.amsList.values()){
 			tl.add(ams);
 		}		
-		if (tl != null && tl.size() > pos){
+		if (tl.size() > pos){
 			return tl.get(pos);
 		}
 		return null;

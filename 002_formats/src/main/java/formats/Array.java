@@ -140,9 +140,8 @@ public class Array {
 		int len = arr.length;
 		if (col >= arr[0].length || col < 0){return null;}
 		Object[] objArr = new Object[len];
-		int i = 0;
 		for (int x = 0; x < len; x++){
-			objArr[i++] = arr[x][col];
+			objArr[x] = arr[x][col];
 		}
 		return objArr;
 	}
@@ -154,7 +153,6 @@ public class Array {
 		int len = arr.length;
 		Object[][] ret = new Object[len][];
 		if (col >= arr[0].length || col < 0){return null;}
-		int i = 0;
 		for (int x = 0; x < len; x++){
 			ret[x] = remove(arr[x], col);
 		}
@@ -164,8 +162,7 @@ public class Array {
 	public static Object[] getRow(Object[][] arr, int row){
 		if (arr== null || arr.length < 1){return null;}
 		if (row >= arr.length || row < 0){return null;}
-		Object[] objArr =  arr[row].clone();
-		return objArr;
+		return arr[row].clone();
 	}
 	
 	/**
@@ -220,8 +217,7 @@ public class Array {
 	}	
 	
 	public static String implode(double[] arr, String glue){
-		String[] tmp = toStringArray(arr);
-		return implode(tmp, glue);
+		return implode(toStringArray(arr), glue);
 	}
 	
 	/**

@@ -114,7 +114,7 @@ public class FileEx {
 	public static String closeDir(){
 		char last = localPath.charAt(localPath.length() -1);
 		if (last != File.separatorChar){
-			localPath = localPath + (char)File.separatorChar;
+			localPath = localPath + File.separatorChar;
 		}		
 		return localPath;
 	}
@@ -264,7 +264,7 @@ public class FileEx {
 				BufferedWriter out = new BufferedWriter(new FileWriter(new File(fp)));
 				//write header
 				out.write(ams.getHeader());
-				curFileSize = new String(ams.getHeader() + "\n").getBytes().length;
+				curFileSize = (ams.getHeader() + "\n").getBytes().length;
 				out.newLine();
 	
 				for ( int i = 0 ; i < lines.size (); i++ ){     // for each line:
@@ -276,10 +276,10 @@ public class FileEx {
 						fp = localPath + title + "_" + Integer.toString(fc++)  + "." + ext;
 						out = new BufferedWriter(new FileWriter(new File(fp)));
 						out.write(ams.getHeader());
-						curFileSize = new String(ams.getHeader() + "\n").getBytes().length;
+						curFileSize = (ams.getHeader() + "\n").getBytes().length;
 						out.newLine();
 						out.write(lines.get(i));
-						curFileSize += new String(lines.get(i) + "\n").getBytes().length;
+						curFileSize += (lines.get(i) + "\n").getBytes().length;
 						out.newLine();
 					}else{
 						out.write(lines.get(i));
@@ -329,7 +329,7 @@ public class FileEx {
 	 */
 	public static File moveFile(File before, File targetDir){
 		if (!targetDir.exists()){return null;}
-		File moveTo = new File (targetDir.getAbsolutePath() + (char)File.separatorChar + before.getName());
+		File moveTo = new File (targetDir.getAbsolutePath() + File.separatorChar + before.getName());
 		if (!moveTo.exists()){
 			if (before.renameTo(moveTo)){
 				return moveTo;

@@ -7,7 +7,7 @@ import java.util.Comparator;
  * the typical math lacking (especially amongst programmers) number grouping.
  *
  */
-public class NaturalComparator implements Comparator {
+public class NaturalComparator implements Comparator<Object> {
 	/**
 	 * compares two strings such that they are alphabetically ordered
 	 * by the characters and the number representations 

@@ -155,7 +155,7 @@ public class Statistics {
 		this.sum = 0.0;
 		for (int i=1; i < data.size(); i++) {
 			// Welford's update; sum collects squared deviations without a prior mean.
-			double newavg = this.mean+(data.get(i)-this.mean)/((double)(i+1));
+			double newavg = this.mean+(data.get(i)-this.mean)/(i+1);
 			this.sum += (data.get(i)-this.mean)*(data.get(i)-newavg);
 			// std = sqrt(sum/(n-1))
 			
