@@ -28,7 +28,6 @@ class GeneticCode
 		codonTable[4] = 'K' ; // AAN
 		codonTable[5] = 'T' ; // ACA
 		codonTable[6] = 'T' ; // ACC
-		// When the second base is N, the entry is 'X' whatever the other two bases are.
 		codonTable[7] = 'T' ; // ACG
 		codonTable[8] = 'T' ; // ACU
 		codonTable[9] = 'T' ; // ACN
@@ -42,6 +41,7 @@ class GeneticCode
 		codonTable[17] = 'M' ; //ATG
 		codonTable[18] = 'I' ; //ATU
 		codonTable[19] = 'I' ; //ATN
+		// When the second base is N, the entry is 'X' whatever the other two bases are.
 		codonTable[20] = 'X' ; //ANA
 		codonTable[21] = 'X' ; //ANC
 		codonTable[22] = 'X' ; //ANG
@@ -63,8 +63,6 @@ class GeneticCode
 		codonTable[38] = 'R' ; //CGU
 		codonTable[39] = 'R' ; //CGN
 		codonTable[40] = 'L' ; //CTA
-		// GAN and TAN are the only third-position N entries whose residue differs from one of the
-		// four fully known codons that share their first two bases.
 		codonTable[41] = 'L' ; //CTC
 		codonTable[42] = 'L' ; //CTG
 		codonTable[43] = 'L' ; //CTU
@@ -113,7 +111,6 @@ class GeneticCode
 		codonTable[84] = 'S' ; //TCN
 		codonTable[85] = '$' ; //TGA
 		codonTable[86] = 'C' ; //TGC
-		// When the first base is N, all 25 entries from here to 124 are 'X'.
 		codonTable[87] = 'W' ; //TGG
 		codonTable[88] = 'C' ; //TGU
 		codonTable[89] = 'C' ; //TGN
@@ -127,6 +124,7 @@ class GeneticCode
 		codonTable[97] = 'X' ; //TNG
 		codonTable[98] = 'X' ; //TNU
 		codonTable[99] = 'X' ; //TNN
+		// When the first base is N, all 25 entries from here to 124 are 'X'.
 		codonTable[100] = 'X' ; //NAA
 		codonTable[101] = 'X' ; //NAC
 		codonTable[102] = 'X' ; //NAG
