@@ -17,14 +17,14 @@ import java.util.Vector;
 public class AminoAcids {
 	public static final double H = 1.00783;
 	public static final double O = 15.9994;
-	public static final double OH = 17.00723;
-	public static final double H2O = 18.01506;
+	public static final double OH = O + H;
+	public static final double H2O = H + H + O;
 	public static final double N = 14.0067;
-	public static final double NH = 15.01453;
-	public static final double NH2 = 16.02236;
-	public static final double NH3 = 17.030189999999997;
+	public static final double NH = N + H;
+	public static final double NH2 = N + H + H;
+	public static final double NH3 = N + H + H + H;
 	public static final double C = 12.011;
-	public static final double CO = 28.010399999999997;
+	public static final double CO = C + O;
 	
 	public ArrayList<AminoAcid> aaList = new ArrayList<AminoAcid>();
 	public HashMap<String, Double> mods = null;
@@ -67,7 +67,7 @@ public class AminoAcids {
 	
 	public double getHeaviestMass() {
 		double mass = 0;
-		AminoAcid a = new AminoAcid();
+		AminoAcid a;
 		for(int i=0;i<aaList.size();i++) {
 			a = aaList.get(i);
 			if(a.getOneLetterCode() != 'X') {
@@ -161,7 +161,6 @@ public class AminoAcids {
 		}
 	}
 	
-	@SuppressWarnings("unused")
 	private void readAA(BufferedReader in) {
 		
 		// Reading only fills an empty list.
@@ -172,15 +171,11 @@ public class AminoAcids {
 		String line = "";
 		
 		try {
-			int i=0;
 			line = in.readLine(); //ignore header
 			while((line = in.readLine()) != null) {
 				// Lines containing an apostrophe are skipped.
 				if(line.indexOf('\'') == -1) {
-					AminoAcid a = new AminoAcid(line);
-					if(i == 10)
-						a.setMass(1.2, AminoAcid.MONOISOTOPIC);
-					aaList.add(a);
+					aaList.add(new AminoAcid(line));
 				}
 			}
 			// getAA returns the last entry when 'X' is absent, so a code other than 'X' means the
@@ -249,7 +244,6 @@ public class AminoAcids {
 	 * Adds the deltas to every entry with this code. The list is not re-sorted afterwards.
 	 */
 	public void modifyAA(char c, double MonMass, double AvgMass) {
-		boolean found = false;
 		for(int i=0;i<aaList.size();i++) {
 			if(aaList.get(i).getOneLetterCode() == c) {
 				aaList.get(i).setMass(
@@ -324,8 +318,7 @@ public class AminoAcids {
 	 * Keeps only upper-case A to Z, so lower-case residues are dropped.
 	 */
 	public String clean(String in) {
-		String str = in.replaceAll("[^ABCDEFGHIJKLMNOPQRSTUVWXYZ]", "");
-		return str;
+		return in.replaceAll("[^ABCDEFGHIJKLMNOPQRSTUVWXYZ]", "");
 	}
 	
 	public String toString() {

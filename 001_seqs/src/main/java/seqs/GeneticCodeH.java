@@ -348,19 +348,19 @@ public class GeneticCodeH {
     /** returns sorted [n][0] keys and [n][1] values */
     public String [][] getArray(){
         String [][] ret = new String[triplets.size()][2];
-        List al = new ArrayList(triplets.keySet());
+        List<String> al = new ArrayList<String>(triplets.keySet());
         // Rows come out sorted by key, for example AAA, AAC, AAG, and so on.
         Collections.sort(al);
 
         for (int c = 0; c < al.size(); c++) {
-            ret[c][0] = (String)al.get(c);
+            ret[c][0] = al.get(c);
             ret[c][1] = triplets.get(ret[c][0]);
         }
         return ret;
     }
     
-    public static javax.swing.filechooser.FileFilter getSupportedFileFormats(){
-        javax.swing.filechooser.FileFilter ff = new javax.swing.filechooser.FileFilter() {
+    public static FileFilter getSupportedFileFormats(){
+        FileFilter ff = new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 // Directories stay visible so the chooser can navigate. The extension test is
@@ -414,7 +414,7 @@ public class GeneticCodeH {
         try (BufferedWriter bw = new BufferedWriter(new FileWriter(path))) {
             // One "key<TAB>value" line is written per entry, in HashMap order, which is the format
             // readFile splits.
-            List al = new ArrayList(triplets.keySet());
+            List<String> al = new ArrayList<String>(triplets.keySet());
             
             for (int i = 0; i < al.size(); i++) {
                 bw.write(al.get(i) + "\t" + triplets.get(al.get(i)));

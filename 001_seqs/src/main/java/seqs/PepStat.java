@@ -6,8 +6,8 @@ public class PepStat {
     public final static double H = 1.00794;
     public final static double O = 15.9994;
     
-    // type of mass to use: 0 - monoisotopic, 1 - average
-    private int massType = 0;
+    // type of mass to use: AminoAcid.MONOISOTOPIC or AminoAcid.AVERAGE
+    private int massType = AminoAcid.MONOISOTOPIC;
     
     AminoAcids aa;
     
@@ -21,23 +21,23 @@ public class PepStat {
     
     /** set the type of masses to use: "monoisotopic" or "average" */
     public void setMassType(String type) {
-        // The match ignores case; any other string falls back to monoisotopic (0).
+        // The match ignores case; any other string falls back to monoisotopic.
         if (type.compareToIgnoreCase("monoisotopic") == 0) {
-            this.massType = 0;
+            this.massType = AminoAcid.MONOISOTOPIC;
         } else if (type.compareToIgnoreCase("average") == 0) {
-            this.massType = 1;
+            this.massType = AminoAcid.AVERAGE;
         } else {
-            this.massType = 0;
+            this.massType = AminoAcid.MONOISOTOPIC;
         }
     }
     
     /** set the type of masses to use: 0 - monoisotopic, 1 - average */
     public void setMassType(int type) {
-        if (type == 0 || type == 1){
+        if (type == AminoAcid.MONOISOTOPIC || type == AminoAcid.AVERAGE){
             this.massType = type;
         } else {
             // Values other than 0 and 1 fall back to monoisotopic.
-            this.massType = 0;
+            this.massType = AminoAcid.MONOISOTOPIC;
         }
     }
     
@@ -57,7 +57,7 @@ public class PepStat {
         if (addWater) {
             // Monoisotopic water is 18.010565 = 2 × 1.007825 + 15.994915, average water is
             // 18.01528 = 2 × 1.00794 + 15.9994 (two H plus one O), as the residues' mass type.
-            mass += (this.massType == 0) ? 18.010565 : 18.01528;
+            mass += (this.massType == AminoAcid.MONOISOTOPIC) ? 18.010565 : 18.01528;
         }
         return mass;
     }

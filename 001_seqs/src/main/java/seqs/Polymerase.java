@@ -60,7 +60,7 @@ public class Polymerase
 		// This leaves enough slots for every codon. Unfilled slots stay '\0', which Sequence.clean
 		// drops because it keeps only letters and '$'.
 		int len=(dnaLen/3)+2;
-		char[][] tfrs=new char[6][len];		
+		char[][] tfrs=new char[TranslatedSequence.maxRF][len];		
 		int ii=0;
 
 		GeneticCode gc=new GeneticCode();
@@ -100,7 +100,7 @@ public class Polymerase
 			}
 
 		ts.setDNA(dnaSeq);
-		for(int i=0;i<6;i++)
+		for(int i=0;i<TranslatedSequence.maxRF;i++)
 			ts.addRF(i,new ProteinSequence(new Sequence(tfrs[i])));
 		}
 	
@@ -116,7 +116,7 @@ public class Polymerase
 		// wrapped.
 		int len=(in.length()/3)+1;
 		char[] dnaSeq=in.toCharArray();
-		char[][] tfrs=new char[6][len];		
+		char[][] tfrs=new char[TranslatedSequence.maxRF][len];		
 		int ii=0;
 
 		GeneticCode gc=new GeneticCode();
@@ -144,7 +144,6 @@ public class Polymerase
 			left=dnaLen-i-2;
 			if(left<=0)
 				break;
-			String tript= String.valueOf(nDnaSeq,i,3);
 			tfrs[3][ii]=gc.lookUp(nDnaSeq[i],nDnaSeq[i+1],nDnaSeq[i+2]);
 			if(left-1 >0)
 				tfrs[4][ii]=gc.lookUp(nDnaSeq[i+1],nDnaSeq[i+2],nDnaSeq[i+3]);
@@ -155,7 +154,7 @@ public class Polymerase
 
 		TranslatedSequence tss=new TranslatedSequence();
 		tss.setDNA(new DNA(new Sequence(dnaSeq)));
-		for(int i=0;i<6;i++)
+		for(int i=0;i<TranslatedSequence.maxRF;i++)
 			tss.addRF(i,new ProteinSequence(new Sequence(tfrs[i])));
 		return tss;
 		}
@@ -179,14 +178,10 @@ public class Polymerase
 		// strings. The frames grow in StringBuffers, so no size has to be worked out first.
 		int dnaLen=in.sequence.length;
 		int left=0;
-		int len=(dnaLen/3)+1;
 		char[] dnaSeq=in.sequence;
-		StringBuffer[] tfrs=new StringBuffer[6];		
-		for(int s=0;s<6;s++)
+		StringBuffer[] tfrs=new StringBuffer[TranslatedSequence.maxRF];		
+		for(int s=0;s<TranslatedSequence.maxRF;s++)
 			tfrs[s]=new StringBuffer();
-
-		int ii=0;
-		String triplet="";
 
 		for(int i=0;i<dnaLen ; i+=3)
 			{
@@ -198,7 +193,6 @@ public class Polymerase
 				tfrs[1].append(gch.lookUp(String.valueOf(dnaSeq,i+1,3)));
 			if(left-2 >0)		
 				tfrs[2].append(gch.lookUp(String.valueOf(dnaSeq,i+2,3)));
-			ii++;
 			}
 
 		// Frames 3-5 are read from this string after it is reversed.
@@ -206,7 +200,6 @@ public class Polymerase
 		complement=StringEx.reverse(complement);
 		char[] nDnaSeq=complement.toCharArray();
 		
-		ii=0;		
 		for(int i=0;i<dnaLen ; i+=3)
 			{
 			left=dnaLen-i-2;
@@ -219,12 +212,11 @@ public class Polymerase
 
 			if(left-2 >0)
 				tfrs[5].append(gch.lookUp(String.valueOf(nDnaSeq,i+2,3)));
-			ii++;
 			}
 
 		TranslatedSequence tss=new TranslatedSequence();
 		tss.setDNA(new DNA(new Sequence(dnaSeq)));
-		for(int i=0;i<6;i++)
+		for(int i=0;i<TranslatedSequence.maxRF;i++)
 			tss.addRF(i,new ProteinSequence(new Sequence(tfrs[i])));
 		return tss;
 		}
