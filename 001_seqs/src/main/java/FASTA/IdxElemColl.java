@@ -70,12 +70,12 @@ class IdxElemColl {
     }
 
     public String[] getSections() {
-        Iterator i = elements.values().iterator();
+        Iterator<IdxElem> i = elements.values().iterator();
         String[] ret = new String[elements.size()];
         int c = 0;
 
         while (i.hasNext()) {
-            ret[c++] = ((IdxElem) i.next()).defLine;
+            ret[c++] = i.next().defLine;
         }
         return ret;
     }

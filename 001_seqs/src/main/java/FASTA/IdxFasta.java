@@ -86,7 +86,6 @@ public class IdxFasta {
             RandomAccessFile raf = null;
             char c = 'a';
             IdxElem ie = new IdxElem();
-            String line = "";
             int len = 0;
             int lineNum = 0;
             StringBuffer defline = new StringBuffer();
@@ -192,7 +191,6 @@ public class IdxFasta {
         // An unknown section makes elem null. The exception is printed, the file is closed, and an
         // element with an empty def line and sequence is returned, never null.
         IdxElem elem = index.get(section);
-        int t = 0;
         try (RandomAccessFile raf = new RandomAccessFile(fastaPath.getAbsolutePath(), "r")) {
             raf.seek(elem.sStart);
             // Offsets are long, but one section must be under 2 GB to fit the int buffer.
@@ -263,7 +261,6 @@ public class IdxFasta {
             long pos = fastaPath.length() - 1;
             // An empty file gets no EOL: its first section starts at offset 0.
             raf.seek(Math.max(pos, 0));
-            String line = "";
             // After this read the pointer sits at end of file, so new sections go after existing
             // data in both branches.
             char lc = (char) raf.read();
@@ -341,7 +338,6 @@ public class IdxFasta {
             //if last character is not a EOL, add one
             long pos = fastaPath.length() - 1;
             raf.seek(Math.max(pos, 0));
-            String line = "";
             char lc = (char) raf.read();
             if (pos >= 0 && lc != '\n' && lc != '\r') {
                 //Advance to end of file and write a EOL
